@@ -34,7 +34,7 @@ public class DECMain {
         }
         DECValidatorRoot validator = (DECValidatorRoot) Class.forName(fisiere.remove(0))
                 .getDeclaredConstructor().newInstance();
-        validator.setParams(Class.forName("draritec.Parameters").getDeclaredConstructor().newInstance());
+        validator.setParams(new draritec.Parameters());
         validator._writeDB = db;
         for (String fisier : fisiere) {
             validator._extractValuesFlag = extract ? 1 : 0;

@@ -101,7 +101,7 @@ public abstract class DECValidatorRoot {
         return _params;
     }
 
-    /** Stops the parse once extraction is done. */
+    /** Stops the parse: the root was rejected, or extraction is done. */
     private static class Oprire extends SAXException {
     }
 
@@ -138,6 +138,7 @@ public abstract class DECValidatorRoot {
                 ultimulInchis = -1;
                 return;
             }
+            // The table knows no element that starts as the first child of another.
             final int id = tag._id;
             long cheie = deschise.isEmpty() && ultimulInchis < 0 ? start(id) : endStart(ultimulInchis, id);
             if (ultimulInchis < 0 && !deschise.isEmpty() || !_precedenta.contains(cheie)) {
