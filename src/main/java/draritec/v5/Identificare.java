@@ -112,11 +112,11 @@ public void checkTag(int codTag) {
          trim_micro_f = _validator._integerValue;
      
     if (cod_obligatie!=null) {
-      // R10 is raised only when all of these hold: cod_obligatie is neither 103 nor 104, luna_i is
-      // not 1, an_i is not 2017, and d_prof is 1. The next line applies the same test with luna_i
-      // 7 and d_prof 2.
-      if (!cod_obligatie.equals("103") && !cod_obligatie.equals("104") && luna_i_f!=1 && an_i_f!=2017 && d_prof_f ==1) _validator.addError(1,"R10","","d_prof=1 - bifa  pt. (cod_oblig. =103 sau 104) si luna=01 an=2017");        
-      if (!cod_obligatie.equals("103") && !cod_obligatie.equals("104") && luna_i_f!=7 && an_i_f!=2017 && d_prof_f ==2) _validator.addError(1,"R10","","d_prof=2 - bifa  pt. (cod_oblig. =103 sau 104) si luna=07 an=2017");        
+      // d_prof 1 is allowed only with cod_obligatie 103 or 104, luna_i 1 and an_i 2017; R10 is
+      // raised when any of these fails. The next line applies the same test with luna_i 7 and
+      // d_prof 2.
+      if ((!cod_obligatie.equals("103") && !cod_obligatie.equals("104") || luna_i_f!=1 || an_i_f!=2017) && d_prof_f ==1) _validator.addError(1,"R10","","d_prof=1 - bifa  pt. (cod_oblig. =103 sau 104) si luna=01 an=2017");        
+      if ((!cod_obligatie.equals("103") && !cod_obligatie.equals("104") || luna_i_f!=7 || an_i_f!=2017) && d_prof_f ==2) _validator.addError(1,"R10","","d_prof=2 - bifa  pt. (cod_oblig. =103 sau 104) si luna=07 an=2017");        
       }  
   // Maps each quarter to its first month: 1→1, 2→4, 3→7, 4→10. For example, trim_micro=3 requires
   // luna_i=7. A missing trim_micro leaves trim_micro_f at 0, which matches no branch.
@@ -175,6 +175,7 @@ public void checkTag(int codTag) {
                     + "(@1@)=null",
                  new Object[]{data_l,an}));
     }
+  }
    data_b = _validator.nextAttribute("Data_B", 10, 3, 0);
         data_b_f = _validator._dateValue;
      // Data_B and Data_L exclude each other. The year of Data_B must not be earlier than an_f
@@ -183,7 +184,7 @@ public void checkTag(int codTag) {
          _validator.addError(1,"R14","", _validator.fillParams("Data_B(@0@)<>null atunci (Data_l)"
                     + "(@1@)=null",
                  new Object[]{data_b,data_l}));    
-     if (data_b != null ){
+     if (data_b_f != null ){
         cal.setTime(_validator._dateValue);
         if (cal.get(Calendar.YEAR) < an_f)
         _validator.addError(1,"R14","", _validator.fillParams(" anul din Data_B(@0@)>= an "
@@ -202,7 +203,7 @@ public void checkTag(int codTag) {
          // If primul_an_modif is set, Data_I must be 1 January of Data_M's year. Otherwise Data_I
          // must equal Data_M exactly.
          if (primul_an_modif_f==1) {
-             if (setTimeToMidnight(data_i_f).compareTo(setTimeToMidnight(cal.getTime()))!=0) 
+             if (data_i_f!=null && setTimeToMidnight(data_i_f).compareTo(setTimeToMidnight(cal.getTime()))!=0) 
                     _validator.addError(1,"R14.1","", _validator.fillParams("Data_I(@0@)"
                         + "=01.01.Anul(data_m)(@1@)",
                   new Object[]{data_i,cal.getTime().toString()}));        
@@ -239,7 +240,7 @@ public void checkTag(int codTag) {
                     + "financiar (@0@)   nu corespunde cu  Data de inceput de  exercitiu financiar  (@1@)  ",
                 new Object[]{an_i,Integer.toString(anul_din_data_i)}));        
         // The month and year of Data_S must equal the luna and an attributes.
-        if (data_s !=null) {          
+        if (data_s_f !=null) {          
             cal.setTime(data_s_f);         
             int luna_din_data_s=cal.get(Calendar.MONTH)+1;
             if (luna_din_data_s!=luna_f) 
@@ -294,7 +295,8 @@ public void checkTag(int codTag) {
      emailR = _validator.nextAttribute("emailR", 200, 4, 0);
      
         // Only prints scadenta reformatted as dd.MM.yyyy to standard output. A ParseException is
-        // printed, not reported as a validation error.
+        // printed, not reported as a validation error. A missing scadenta prints nothing.
+        if (scadenta != null)
         try {
             System.out.println(sdf1.format(sdf.parse(scadenta))); 
         } catch (ParseException ex) {
@@ -448,7 +450,6 @@ public void checkTag(int codTag) {
     P50 = _validator.nextAttributeInInterval(DECConst.M_LONG_15, DECConst.LONG_15, "P50", 0, 1, 0);
                  P50_f = _validator._integerValue;
   endValidation(codTag);
- }
 }
       
 /**
@@ -480,17 +481,17 @@ public void aggregation(int codTag) {
     // day 25; for example, Data_S 31.12.2018 gives 25.12.2018. With neither date set, cal stays on
     // the current date and only its day becomes 25.
     Calendar cal = Calendar.getInstance();
-    if (data_b != null) cal.setTime(data_b_f);
+    if (data_b_f != null) cal.setTime(data_b_f);
     else {
       if (data_s_f != null) cal.setTime(data_s_f); 
       cal.set(Calendar.DATE, 25);
            }
-      // Builds a day-month-two-digit-year form from scadenta by dropping its last four characters
-      // and appending its last two. For example, "25.01.2019" gives "25.01.19" and "25012019"
-      // gives "250119". Strings of four characters or fewer skip every scadenta-based check below.
+      // Builds a day-month-two-digit-year form from scadenta: its first four characters and its
+      // last two. For example, "250119" and "25012019" both give "250119". Strings of four
+      // characters or fewer skip every scadenta-based check below.
       if (scadenta != null && scadenta.length()>4) {
          String an_2=scadenta.substring(scadenta.length()-2, scadenta.length());
-         String scadenta_nrevid=scadenta.substring(0,scadenta.length()-4)+an_2;
+         String scadenta_nrevid=scadenta.substring(0,4)+an_2;
      // With the "yy" pattern, SimpleDateFormat reads a year of exactly two digits into the default
      // century and takes any other digit run literally. So "25012019" parses to 25 Jan 2019. If
      // parsing fails, d keeps its previous value, which is null after initialization().
@@ -510,12 +511,12 @@ public void aggregation(int codTag) {
                  new Object[]{scadenta,cal.getTime().toString()}));  
               }
           // nr_evid must be exactly 23 characters. It is split into positions only when scadenta
-          // has 10 characters. Otherwise the poz* fields stay null and the position checks at 553
-          // and 565 are skipped.
+          // has at least 6 characters. Otherwise the poz* fields stay null and the position checks
+          // below are skipped.
           if (nr_evid != null && nr_evid.length()!=23 )_validator.addError(1,"R18","camp numar evidenta invalid","");
           else if (nr_evid_ok && scadenta_ok && 
               ( 
-               scadenta.length()==10
+               scadenta.length()>=6
                )
            ){
        // Zero-based substrings covering positions 1-2, 3-5, 6-7, 8-11, 12-17, 18, 19-21 and 22-23
@@ -529,30 +530,30 @@ public void aggregation(int codTag) {
        poz19_21=nr_evid.substring(18,21);  
        poz22_23=nr_evid.substring(21,23);  
          // d_prof 1 and 2 use fixed strings. Otherwise the dotless form of scadenta_nrevid is
-         // used; for example, "25.01.2019" gives "250119".
-         if (d_prof_f==1)      scadenta1="25022017";
-         else if (d_prof_f==2) scadenta1="25072017";
+         // used; for example, "25012019" gives "250119".
+         if (d_prof_f==1)      scadenta1="250217";
+         else if (d_prof_f==2) scadenta1="250717";
          else                  scadenta1=scadenta_nrevid.replace(".", ""); 
                       }
          // For d_prof 0 and d_alte 0 without Data_M, Data_S must be 31.12 of an_i and must equal
          // Data_L or Data_B when either is present.
          if (d_prof_f==0) {
-          if (d_alte_f == 0 ) {
+          if (d_alte_f == 0 && data_s_f != null) {
           if (data_m==null) { 
             cal.set((int) an_i_f, Calendar.DECEMBER, 31);
             if (setTimeToMidnight(data_s_f).compareTo(setTimeToMidnight(cal.getTime()))!=0) 
                  _validator.addError(1,"R16","", _validator.fillParams("Data_s(@0@)"
                         + "=31.12.an_i(@1@)",
                     new Object[]{data_s,cal.getTime().toString()}));              
-            if (data_l != null && (data_s_f.after(data_l_f) || data_s_f.before(data_l_f) ))
+            if (data_l_f != null && (data_s_f.after(data_l_f) || data_s_f.before(data_l_f) ))
                     _validator.addError(1,"R16","", _validator.fillParams("Trebuie ca Data_s(@0@)"
                         + "=Data_l(@1@)",
                  new Object[]{data_s,data_l}));        
-            if (data_b != null && (data_s_f.after(data_b_f) || data_s_f.before(data_b_f) ))
+            if (data_b_f != null && (data_s_f.after(data_b_f) || data_s_f.before(data_b_f) ))
                   _validator.addError(1,"R16","", _validator.fillParams("Trebuie ca Data_s(@0@)"
                         + "=Data_b(@1@)",
                  new Object[]{data_s,data_b}));        
-            }  else {
+            }  else if (data_m_f != null) {
                   // Data_S must be one year after Data_M minus one day, or minus two days. For
                   // example, Data_M 01.03.2019 gives convertedDate1 29.02.2020 and convertedDate2
                   // 28.02.2020. Both are built from the same cal, so the second reset to data_m_f
@@ -607,23 +608,20 @@ public void aggregation(int codTag) {
                     if ( LL<=10) LL2=LL+2;    else LL2=LL-10;  
                     if ( LL<=9 ) LL3=LL+3;    else LL3=LL-9; 
                     if (cod_obligatie != null){
-                     // Compares with the two-digit slice of scadenta6 that ends two characters
-                     // before the end of scadenta. A non-numeric slice makes Integer.parseInt
-                     // throw NumberFormatException.
-                     if( cod_obligatie.equals("104") && LL2!= Integer.parseInt(scadenta6.
-                            substring(scadenta6.length()-4,scadenta.length()-2)) )
+                     // Compares with the month in positions 3-4 of scadenta6; a slice that is not
+                     // numeric gives 0, which no month matches.
+                     if( cod_obligatie.equals("104") && LL2!= lunaScadenta(scadenta6) )
 				_validator.addError(1, "Err R17 Scadenta platii","", 
                                 _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3"
                                     + " unde scadenta= ZZ.LL.AA din data_s (@2@)",
 				new Object[]{data_l,data_b, data_s}));
-                     if( !cod_obligatie.equals("104") && LL3!=Integer.parseInt(scadenta6.
-                            substring(scadenta6.length()-4,scadenta.length()-2)) )
+                     if( !cod_obligatie.equals("104") && LL3!=lunaScadenta(scadenta6) )
 				_validator.addError(1, "Err R17.1 Scadenta platii","", 
                                 _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3"
                                     + " unde scadenta= ZZ.LL.AA din data_s (@2@)"
                                     + "   LL3_scadenta (@3@)   LL3 (@4@)  LL (@5@) ",
 				new Object[]{data_l,data_b, data_s,scadenta6.
-                            substring(scadenta6.length()-4,scadenta.length()-2),Integer.toString(LL3),Integer.toString(LL)}));
+                            substring(2,4),Integer.toString(LL3),Integer.toString(LL)}));
                   }}
   } else  { 
     if (data_s_f != null  ) {
@@ -632,8 +630,7 @@ public void aggregation(int codTag) {
      // December wraps to 1.
      int LL1=LL+1; 
      if (LL1==13) LL1=1; 
-	if( LL1!= Integer.parseInt(scadenta6.substring(scadenta6.length()-4,
-            scadenta.length()-2)) )
+	if( LL1!= lunaScadenta(scadenta6) )
 				_validator.addError(1, "Err R17 Scadenta platii","", 
                                 _validator.fillParams("daca Data_l(@0@)!= null  sau data_b (@1@)!= null atunci LL=LL+1"
                                     + " unde scadenta= ZZ.LL.AA din data_s (@2@)",
@@ -644,8 +641,9 @@ public void aggregation(int codTag) {
 }
            // Expected layout: positions 1-2 are "11", 3-5 are cod_obligatie, 6-7 are "01", 8-11
            // are luna followed by the last two digits of an, 12-17 are scadenta1, and 19-21 are
-           // "000". For example, luna "12" and an "2018" expect "1218".
-           if (cod_obligatie!=null && poz1_2 != null && poz3_5 != null &&  poz6_7!=null &&  poz8_11!=null
+           // "000". For example, luna "12" and an "2018" expect "1218". An an that is not four
+           // characters long skips the check.
+           if (cod_obligatie!=null && an!=null && an.length()==4 && poz1_2 != null && poz3_5 != null &&  poz6_7!=null &&  poz8_11!=null
           &&    poz12_17!=null && poz19_21 != null) {
                if (!poz1_2.equals("11") || !poz3_5.equals(cod_obligatie) || !poz6_7.equals("01") ||
                          !poz8_11.equals(luna+an.substring(2,4)) ||
@@ -655,7 +653,7 @@ public void aggregation(int codTag) {
                                   +"- cel putin una din pozitiile 1-2=(11)sau poz 6-7 = (01) sau"
                                   + " poz 8-11 = (@1@) sau poz 12-17 =(@2@)"
                                    + " sau poz 19-21 = (000)  sunt eronate ",
-                          new Object[]{nr_evid,luna+an_2,scadenta1}));        
+                          new Object[]{nr_evid,luna+an.substring(2,4),scadenta1}));        
           }
           // Position 18 must be "1" when Data_L or Data_B is present, and "0" when both are
           // absent.
@@ -671,10 +669,10 @@ public void aggregation(int codTag) {
                                   +" - daca data lichidare nu e completat, pozitia 18 trebuie sa fie 0",
                           new Object[]{nr_evid}));        
             }
-           if (nr_evid.length()<23) 
+           if (nr_evid != null && nr_evid.length()<23) 
             _validator.addError(1,"R18","Nr. de evidenta a platii este eronat",
                     _validator.fillParams("nr_evid (@0@) - cifra control eronata",new Object[]{nr_evid})); 
-           else {
+           else if (nr_evid != null) {
              char[] bin = _validator.getBinaryValues(nr_evid); 
            if (bin != null) {
                 // the last two digits must equal the sum of the first 21
@@ -1071,4 +1069,13 @@ private java.util.Date setTimeToMidnight(java.util.Date date) {
             calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     } 
+
+/**
+ * The month in positions 3-4 of scadenta6, as in ddMMyy and ddMMyyyy, or 0 when they are not
+ * digits.
+ */
+private int lunaScadenta(String scadenta6) {
+            try {  return Integer.parseInt(scadenta6.substring(2,4));  }
+            catch (NumberFormatException e) {  return 0;  }
+    }
 }

@@ -221,7 +221,7 @@ public class Identificare extends DataObjectRoot {
     /**
      * Slices of nr_evid by character position. They are filled in aggregation only in the branch
      * where the length test on nr_evid passes, nr_evid and scadenta were both accepted on read,
-     * and scadenta is ten characters long. When they stay null, the position rules of R18 are not
+     * and scadenta has at least six characters. When they stay null, the position rules of R18 are not
      * run.
      */
     String poz1_2;
@@ -302,8 +302,8 @@ public class Identificare extends DataObjectRoot {
     /**
      * Reads this element's attributes in a fixed sequence, checking each as it goes, between
      * startValidation and endValidation with the same codTag. It leaves early, without
-     * endValidation, when Data_S was accepted and _extractValuesFlag is 1. The whole block from
-     * the Data_B read down to endValidation runs only when Data_L was accepted.
+     * endValidation, when Data_S was accepted and _extractValuesFlag is 1. The R13 checks on
+     * Data_L run only when Data_L was accepted.
      */
     public void checkTag(int codTag) {
 
@@ -386,20 +386,19 @@ public class Identificare extends DataObjectRoot {
         trim_micro = _validator.nextAttributeInInterval(1, 4, "trim_micro", 1, 1, 0);
         trim_micro_f = _validator._integerValue;
 
-        // R10 fires only when all four terms hold together: cod_obligatie is neither 103 nor 104,
-        // luna_i differs from the stated month, an_i differs from 2017, and d_prof has the given
-        // value. For example, cod_obligatie 101, luna_i 3, an_i 2018 and d_prof 1 is reported; the
-        // same values with an_i 2017 are not.
+        // R10: d_prof 1 needs cod_obligatie 103 or 104, luna_i 1 and an_i 2017, and d_prof 2 the
+        // same with luna_i 7; it fires when any of these fails. For example, cod_obligatie 103,
+        // luna_i 1, an_i 2018 and d_prof 1 is reported; the same values with an_i 2017 are not.
         if (cod_obligatie != null) {
-            if (!cod_obligatie.equals("103")
+            if ((!cod_obligatie.equals("103")
                     && !cod_obligatie.equals("104")
-                    && luna_i_f != 1 && an_i_f != 2017
+                    || luna_i_f != 1 || an_i_f != 2017)
                     && d_prof_f == 1) {
                 _validator.addError(1, "R10", "", "d_prof=1 - bifa  pt. (cod_oblig. =103 sau 104) si luna=01 an=2017");
             }
-            if (!cod_obligatie.equals("103")
+            if ((!cod_obligatie.equals("103")
                     && !cod_obligatie.equals("104")
-                    && luna_i_f != 7 && an_i_f != 2017
+                    || luna_i_f != 7 || an_i_f != 2017)
                     && d_prof_f == 2) {
                 _validator.addError(1, "R10", "", "d_prof=2 - bifa  pt. (cod_oblig. =103 sau 104) si luna=07 an=2017");
             }
@@ -470,8 +469,7 @@ public class Identificare extends DataObjectRoot {
 
         data_l = _validator.nextAttribute("Data_L", 10, 3, 0);
         data_l_f = _validator._dateValue;
-        // Everything from here to endValidation, including the reads of Data_B, Data_I, scadenta
-        // and every P row, runs only when Data_L was accepted.
+        // The R13 checks below run only when Data_L was accepted.
         if (_validator._attributeOK) {
             if (data_l != null && data_b != null) {
                 _validator.addError(1, "R13", "", _validator.fillParams("Data_L(@0@)<>null atunci (Data_b)(@1@)"
@@ -487,6 +485,7 @@ public class Identificare extends DataObjectRoot {
                 _validator.addError(1, "R13", "", _validator.fillParams(" anul din Data_L(@0@)>= an (@1@)=null", new Object[]{data_l, an}));
             }
             }
+        }
 
             data_b = _validator.nextAttribute("Data_B", 10, 3, 0);
             data_b_f = _validator._dateValue;
@@ -497,7 +496,7 @@ public class Identificare extends DataObjectRoot {
 
                 _validator.addError(1, "R14", "", _validator.fillParams("Data_B(@0@)<>null atunci (Data_l)(@1@)=null", new Object[]{data_b, data_l}));
             }
-            if (data_b != null) 
+            if (data_b_f != null) 
             { 
                 cal.setTime(data_b_f);
                
@@ -529,7 +528,7 @@ public class Identificare extends DataObjectRoot {
                     
                     if (primul_an_modif_f == 1) {
                         
-                      if ( this.setTimeToMidnight(data_i_f).compareTo(this.setTimeToMidnight(cal.getTime())) != 0)
+                      if (data_i_f!=null && this.setTimeToMidnight(data_i_f).compareTo(this.setTimeToMidnight(cal.getTime())) != 0)
                       {
                         _validator.addError(1, "R14.1", "",
                                     _validator.fillParams("Data_I(@0@)=01.01.Anul(data_m)(@1@)", new Object[]{data_i,
@@ -584,7 +583,7 @@ public class Identificare extends DataObjectRoot {
 
                 // R8 and R9 require the month and year of Data_S to equal the declared luna and
                 // an, so Data_S 31.12.2018 needs luna 12 and an 2018.
-                if (data_s!=null)
+                if (data_s_f!=null)
                 { 
                     cal.setTime(data_s_f);
                     int luna_din_data_s = cal.get(Calendar.MONTH)+1;
@@ -667,7 +666,8 @@ public class Identificare extends DataObjectRoot {
 
             // Prints scadenta on standard output, turned from ddMMyy into dd.MM.yyyy, or prints
             // the parse error text instead. Nothing here is stored or reported through the
-            // validator.
+            // validator. A missing scadenta prints nothing.
+            if (scadenta != null)
             try {
                 System.out.println(sdf1.format(sdf.parse(scadenta)));
             } catch (ParseException ex) {
@@ -910,11 +910,8 @@ public class Identificare extends DataObjectRoot {
             P56 = _validator.nextAttributeInInterval(DECConst.M_LONG_15, DECConst.LONG_15, "P56", 0, 1, 0);
             P56_f = _validator._integerValue;
 
-            // Reached only on the path where Data_L was accepted and the extraction return was not
-            // taken.
+            // Reached whenever the extraction return was not taken.
             endValidation(codTag);
-
-        }
 
     }
 
@@ -962,7 +959,7 @@ public class Identificare extends DataObjectRoot {
         long sum = 0;
         String scadenta1=null;
         String scadenta6=null;
-        if (data_b != null) {
+        if (data_b_f != null) {
             cal.setTime(data_b_f);
 
         } else {
@@ -973,10 +970,10 @@ public class Identificare extends DataObjectRoot {
          // All due-date and payment-number checks below sit inside this block, so a missing
          // scadenta, or one of four characters or fewer, skips them all.
          if (scadenta != null && scadenta.length()>4) {
-         // scadenta_nrevid drops the century from scadenta: for 25.01.2019, the first six
-         // characters 25.01. plus the last two 19 give 25.01.19.
+         // scadenta_nrevid is scadenta as ddMMyy: its first four characters plus its last two, so
+         // 250119 and 25012019 both give 250119.
          String an_2=scadenta.substring(scadenta.length()-2, scadenta.length());
-         String scadenta_nrevid= scadenta.substring(0,scadenta.length()-4)+an_2;
+         String scadenta_nrevid= scadenta.substring(0,4)+an_2;
         // R16: an eight-character, accepted scadenta is parsed as ddMMyy into d and must fall on
         // the same day as the expected date in cal. A failed parse is reported and leaves d as it
         // was.
@@ -996,12 +993,12 @@ public class Identificare extends DataObjectRoot {
                 }
             }
         // R18: nr_evid must be exactly 23 characters long. Otherwise, when nr_evid and scadenta
-        // were accepted and scadenta is ten characters long, the number is split into its
+        // were accepted and scadenta has at least six characters, the number is split into its
         // positions.
         if (nr_evid != null && nr_evid.length() != 23) {
             _validator.addError(1, "R18", "camp numar evidenta invalid", "");
        } 
-       else if (nr_evid_ok&&scadenta_ok&&scadenta.length()==10) 
+       else if (nr_evid_ok&&scadenta_ok&&scadenta.length()>=6) 
            {
             poz1_2 = nr_evid.substring(0, 2);
             poz3_5 = nr_evid.substring(2, 5);
@@ -1014,15 +1011,15 @@ public class Identificare extends DataObjectRoot {
 
               // scadenta1 is what positions 12 to 17 are compared with. It is fixed text for
               // d_prof 1 and 2; otherwise it is scadenta_nrevid with the dots removed, so
-              // 25.01.2019 gives 250119.
+              // 25012019 gives 250119.
               if (d_prof_f==1)
                  { 
-                   scadenta1="25"+"02"+"2017";
+                   scadenta1="25"+"02"+"17";
                  }
 
               else if (d_prof_f==2)
                  {
-                   scadenta1="25"+"07"+"2017";
+                   scadenta1="25"+"07"+"17";
                  }
               else  {
                      scadenta1 = scadenta_nrevid.replace(".", "");}
@@ -1030,7 +1027,7 @@ public class Identificare extends DataObjectRoot {
            // The Data_S, Data_I and due-month checks below apply only when d_prof_f is 0.
            if (d_prof_f==0){ 
 
-            if (d_alte_f == 0) 
+            if (d_alte_f == 0 && data_s_f != null) 
                { 
                 // With no Data_M, the period ends on 31 December of an_i, e.g. an_i 2018 needs
                 // Data_S 31.12.2018. Data_S must also match Data_L or Data_B when either is given;
@@ -1044,20 +1041,20 @@ public class Identificare extends DataObjectRoot {
                             _validator.fillParams("Data_s(@0@)=31.12.an_i(@1@)", new Object[]{data_s,
                                     cal.getTime().toString()}));
                     }
-                    if (data_l!=null && (data_s_f.after(data_l_f)||data_s_f.before(data_l_f)))
+                    if (data_l_f!=null && (data_s_f.after(data_l_f)||data_s_f.before(data_l_f)))
                     {   
                      _validator.addError(1, "R16", "",
                             _validator.fillParams("Trebuie ca Data_s(@0@)=Data_l(@1@)", new Object[]{data_s, data_l}));
 
                      }
-                     if (data_b!=null && (data_s_f.after(data_b_f)||data_s_f.before(data_b_f)))
+                     if (data_b_f!=null && (data_s_f.after(data_b_f)||data_s_f.before(data_b_f)))
                      {   
                       _validator.addError(1, "R16", "",
                             _validator.fillParams("Trebuie ca Data_s(@0@)=Data_b(@1@)", new Object[]{data_s, data_b}));
                      }
 
                 }
-                else 
+                else if (data_m_f != null)
                 { 
                     // convertedDate1 and convertedDate2 are Data_M plus one year, less one day and
                     // less two days. Data_M 01.07.2018 gives 30.06.2019 and 29.06.2019, and both
@@ -1105,10 +1102,9 @@ public class Identificare extends DataObjectRoot {
              }
 
             // For an eight-character scadenta, scadenta6 drops dots and slashes; any other length
-            // above four is kept as it is. The due month is then the substring from four before
-            // the end of scadenta6 to two before the end of scadenta, so for a six-digit 250119 it
-            // is 01.
-            if (scadenta.length() > 4) {
+            // above four is kept as it is. The due month is then characters 3-4 of scadenta6, so
+            // for 250119, 25.01.19 and 25012019 it is 01; lunaScadenta gives 0 for non-digits.
+            if (scadenta.length() > 4 && data_s_f != null) {
                 if (scadenta.length() == 8) {
                     scadenta6 = scadenta.replace(".", "");
                     scadenta6 = scadenta6.replace("/", "");
@@ -1128,20 +1124,20 @@ public class Identificare extends DataObjectRoot {
                    
                    if (cod_obligatie!= null) { 
                         if (cod_obligatie.equals("104") 
-                         && (LL2 != Integer.parseInt(scadenta6.substring(scadenta6.length () - 4, scadenta.length () - 2))))
+                         && (LL2 != lunaScadenta(scadenta6)))
                            {
                             _validator.addError(1, "Err R17 Scadenta platii", "",
                             _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3 unde scadenta= ZZ.LL.AA din data_s (@2@)", new Object[]{data_l, data_b, data_s}));
                            }
                         if (!cod_obligatie.equals("104") 
-                         && (LL3 != Integer.parseInt(scadenta6.substring(scadenta6.length () - 4, scadenta.length () - 2))))
+                         && (LL3 != lunaScadenta(scadenta6)))
                             {
                             _validator.addError(1, "Err R17.1 Scadenta platii", "",
                             _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3 unde scadenta= ZZ.LL.AA din data_s (@2@)"
                                                  +"   LL3_scadenta (@3@) "
                                                  +"  LL3 (@4@) "
                                                  +" LL (@5@) "
-                                            ,  new Object[]{data_l, data_b, data_s,scadenta6.substring(scadenta6.length () - 4, scadenta.length () - 2),Integer.toString(LL3), Integer.toString(LL)}
+                                            ,  new Object[]{data_l, data_b, data_s,scadenta6.substring(2, 4),Integer.toString(LL3), Integer.toString(LL)}
                                             ));
                             }
                     }
@@ -1156,7 +1152,7 @@ public class Identificare extends DataObjectRoot {
                    if (LL1==13) LL1=1;
                    
 
-                   if (LL1 != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))){
+                   if (LL1 != lunaScadenta(scadenta6)){
                    _validator.addError(1, "Err R17 Scadenta platii", "",
                             _validator.fillParams("daca Data_l(@0@)!= null  sau data_b (@1@)!= null atunci LL=LL+1 unde scadenta= ZZ.LL.AA din data_s (@2@)"
                                             , new Object[]{data_l, data_b,data_s}));
@@ -1167,9 +1163,9 @@ public class Identificare extends DataObjectRoot {
           }                  
             // R18 position rules: positions 1-2 must be 11, 3-5 cod_obligatie, 6-7 01, 8-11 luna
             // plus the last two digits of an, 12-17 scadenta1, and 19-21 000. With cod_obligatie
-            // 101, luna 12, an 2018 and scadenta 25.01.2019, the number starts 11 101 01 1218
-            // 250119. Runs only when the positions were filled above.
-            if (cod_obligatie != null && poz1_2 != null && poz3_5 != null && poz6_7 != null && poz8_11 != null && poz12_17 != null
+            // 101, luna 12, an 2018 and scadenta 250119, the number starts 11 101 01 1218
+            // 250119. Runs only when the positions were filled above and an has four characters.
+            if (cod_obligatie != null && an != null && an.length() == 4 && poz1_2 != null && poz3_5 != null && poz6_7 != null && poz8_11 != null && poz12_17 != null
                     && poz19_21 != null && (!poz1_2.equals("11") || !poz3_5.equals(cod_obligatie) || !poz6_7.equals("01")
                                             || !poz8_11.equals(luna + an.substring(2, 4)) || !poz12_17.equals(scadenta1) || !poz19_21.equals("000"))) {
                 _validator.addError(1, "R18", "numar de evidenta platii invalid", _validator.fillParams("Numarul de evidenta platii(@0@)"
@@ -1178,7 +1174,7 @@ public class Identificare extends DataObjectRoot {
                         + " sau poz 8-11 = (@1@)"
                         + " sau poz 12-17 =(@2@)"
                         + " sau poz 19-21 = (000)  sunt eronate ",
-                        new Object[]{nr_evid, luna + an_2, scadenta1}));
+                        new Object[]{nr_evid, luna + an.substring(2, 4), scadenta1}));
 
             }
 
@@ -1201,11 +1197,11 @@ public class Identificare extends DataObjectRoot {
             // A number shorter than 23 characters is reported as having a wrong check value
             // without its characters being examined. The length-not-23 error above will also have
             // been raised for it.
-            if (nr_evid.length() < 23) {
+            if (nr_evid != null && nr_evid.length() < 23) {
                 _validator.addError(1, "R18", "Nr. de evidenta a platii este eronat", _validator.fillParams("nr_evid (@0@)"
                         + " - cifra control eronata",
                         new Object[]{nr_evid}));
-            } else {
+            } else if (nr_evid != null) {
                 // the last two digits must equal the sum of the first 21 digits
                 char[] bin = _validator.getBinaryValues(nr_evid);
                 // bin[21] and bin[22] are read as tens and units, so a total of 37 requires them
@@ -1813,6 +1809,18 @@ public class Identificare extends DataObjectRoot {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
+    }
+
+    /**
+     * The month in characters 3-4 of scadenta6, as in ddMMyy and ddMMyyyy, or 0 when they are not
+     * digits.
+     */
+    private int lunaScadenta(String scadenta6) {
+        try {
+            return Integer.parseInt(scadenta6.substring(2, 4));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }

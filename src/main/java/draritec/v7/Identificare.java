@@ -51,9 +51,8 @@ public class Identificare extends DataObjectRoot
         Calendar cal = Calendar.getInstance();
         Calendar cal1 = Calendar.getInstance();
 
-        // startValidation is paired with endValidation at the end of the Data_L branch; the early
-        // return for value extraction and a failed Data_L read both leave the method without
-        // reaching endValidation.
+        // startValidation is paired with endValidation at the end; the early return for value
+        // extraction leaves the method without reaching endValidation.
         startValidation(codTag);
         
         // Data_S is read first because its parsed date seeds an_f and luna_f, which choose how
@@ -171,14 +170,14 @@ public class Identificare extends DataObjectRoot
         // Both R10 checks need a cod_obligatie. They report d_prof_f values 1 and 2 depending on
         // that code and on the luna_i_f and an_i_f values read above.
         if (cod_obligatie!=null) {
-            if (!cod_obligatie.equals("103") && !cod_obligatie.equals("104")                
-                    && ((luna_i_f != 1) && (an_i_f != 2017)) 
+            if ((!cod_obligatie.equals("103") && !cod_obligatie.equals("104")                
+                    || (luna_i_f != 1) || (an_i_f != 2017)) 
                         && (d_prof_f ==1))
                 _validator.addError(1, "R10", "",  
                     "d_prof=1 - bifa  pt. (cod_oblig. =103 sau 104) si luna=01 an=2017");
          
-            if (!cod_obligatie.equals("103") && !cod_obligatie.equals("104")                
-                        && ((luna_i_f != 7) && (an_i_f != 2017)) 
+            if ((!cod_obligatie.equals("103") && !cod_obligatie.equals("104")                
+                        || (luna_i_f != 7) || (an_i_f != 2017)) 
                             && (d_prof_f ==2))               
                 _validator.addError(1, "R10", "", 
                     "d_prof=2 - bifa  pt. (cod_oblig. =103 sau 104) si luna=07 an=2017");
@@ -241,8 +240,7 @@ public class Identificare extends DataObjectRoot
                                     new Object[] {Integer.toString(anul_din_data_m), an_i}));         
         }
         
-        // Data_L is optional. Everything from here to endValidation, including all later reads
-        // such as scadenta, nr_evid and P1..P53, runs only when _attributeOK is true right after
+        // Data_L is optional. The R13 checks below run only when _attributeOK is true right after
         // this read.
         data_l = _validator.nextAttribute("Data_L", 10, 3, 0);
         data_l_f = _validator._dateValue;              
@@ -262,6 +260,7 @@ public class Identificare extends DataObjectRoot
                      _validator.fillParams(" anul din Data_L(@0@)>= an (@1@)=null", 
                       new Object[] {data_l, an}));  
             }
+        }
        
             // Data_B is optional. R14 reports Data_B and Data_L given together, and then applies
             // the same not-before-an_f year test to Data_B.
@@ -273,7 +272,7 @@ public class Identificare extends DataObjectRoot
                     _validator.fillParams("Data_B(@0@)<>null atunci (Data_l)(@1@)=null", 
                       new Object[] {data_b, data_l}));                                    
         
-            if (data_b != null){
+            if (data_b_f != null){
                 cal.setTime(data_b_f);
                 if(cal.get(Calendar.YEAR) < an_f )
                     _validator.addError(1, "R14", "",  
@@ -299,7 +298,7 @@ public class Identificare extends DataObjectRoot
                     // only.
                     cal.set(cal1.get(Calendar.YEAR), Calendar.JANUARY, 1);
                     if (primul_an_modif_f == 1) {                                
-                        if (setTimeToMidnight(data_i_f).compareTo(setTimeToMidnight(cal.getTime())) != 0) {
+                        if (data_i_f != null && setTimeToMidnight(data_i_f).compareTo(setTimeToMidnight(cal.getTime())) != 0) {
                             _validator.addError(1, "R14.1", "",  
                                     _validator.fillParams("Data_I(@0@)=01.01.Anul(data_m)(@1@)", 
                                             new Object[] {data_i, cal.getTime().toString()}));
@@ -352,7 +351,7 @@ public class Identificare extends DataObjectRoot
 
                 // R8 and R9 compare the Data_S month and year with luna_f and an_f. Those now hold
                 // the luna and an attributes, because the Data_S-derived copies were overwritten.
-                if (data_s != null) {
+                if (data_s_f != null) {
                     cal.setTime(data_s_f);
                     int luna_din_data_s = cal.get(Calendar.MONTH) + 1;     
 
@@ -461,7 +460,8 @@ public class Identificare extends DataObjectRoot
             
             // This step only prints scadenta reformatted from ddMMyy to dd.MM.yyyy on standard
             // output. A ParseException is printed too and never reaches addError, so it does not
-            // change the validation result.
+            // change the validation result. A missing scadenta prints nothing.
+            if (scadenta != null)
             try{
                 System.out.println(sdf1.format(sdf.parse(scadenta)));
             }
@@ -712,10 +712,8 @@ public class Identificare extends DataObjectRoot
             P53 = _validator.nextAttributeInInterval(DECConst.M_LONG_15, DECConst.LONG_15, "P53", 0, 1,  0);
             P53_f = _validator._integerValue;                            
         
-            // endValidation closes the startValidation at the top. It is reached only on the path
-            // where Data_L was read successfully.
+            // endValidation closes the startValidation at the top.
             endValidation(codTag);
-        }
     }
 
     // ---------------------------- Aggregation ----------------------------
@@ -743,7 +741,7 @@ public class Identificare extends DataObjectRoot
         String scadenta1 = null;
         String scadenta6 = null;
                 
-        if (data_b != null) 
+        if (data_b_f != null) 
            cal.setTime(data_b_f);      
         else { 
             if (data_s_f != null) 
@@ -755,11 +753,10 @@ public class Identificare extends DataObjectRoot
         // only when scadenta has more than four characters. A missing or shorter scadenta skips
         // them.
         if (scadenta != null && scadenta.length() > 4) {
-            // an_2 is the last two characters of scadenta. scadenta_nrevid drops the last four
-            // characters and appends an_2, so for the ten-character layout dd.MM.yyyy it becomes
-            // dd.MM.yy, and later dot removal gives ddMMyy.
+            // an_2 is the last two characters of scadenta. scadenta_nrevid is the first four
+            // characters followed by an_2, which for the six-character ddMMyy is scadenta itself.
             String an_2 = scadenta.substring(scadenta.length() - 2, scadenta.length());
-            String scadenta_nrevid = scadenta.substring(0, scadenta.length() - 4) + an_2;
+            String scadenta_nrevid = scadenta.substring(0, 4) + an_2;
 
             // R16 parses a six-character scadenta with the ddMMyy pattern and stores the result in
             // d. d is written only here and cleared in initialization.
@@ -780,9 +777,9 @@ public class Identificare extends DataObjectRoot
                 _validator.addError(1, "R18", "camp numar evidenta invalid", "");
             }
             else {                 
-                // The split needs both read flags and a ten-character scadenta. When any condition
+                // The split needs both read flags and a six-character scadenta. When any condition
                 // fails the poz fields stay null, and the position rules below are skipped.
-                if (nr_evid_ok && scadenta_ok && scadenta.length() == 10) { //R18                 
+                if (nr_evid_ok && scadenta_ok && scadenta.length() == 6) { //R18                 
                     // The substring bounds give 1-based positions 1-2, 3-5, 6-7, 8-11, 12-17, 18,
                     // 19-21 and 22-23 of the 23-character nr_evid.
                     poz1_2 = nr_evid.substring(0, 2); 
@@ -797,10 +794,10 @@ public class Identificare extends DataObjectRoot
                     // d_prof_f of 1 and 2 each fix scadenta1 to a literal. Any other value uses
                     // scadenta_nrevid with its dots removed.
                     if (d_prof_f ==1)
-                        scadenta1 = "25022017"; 
+                        scadenta1 = "250217"; 
                     else {
                         if (d_prof_f ==2)                       
-                            scadenta1 = "25072017";
+                            scadenta1 = "250717";
                         else{                                   
                             scadenta1 = scadenta_nrevid.replace(".","");
                         }
@@ -813,7 +810,7 @@ public class Identificare extends DataObjectRoot
                 // With d_alte_f 0 and no Data_M, Data_S must fall on month 12, day 31 of an_i_f.
                 // Both sides are taken to midnight, and a Data_L or Data_B given must equal Data_S
                 // exactly.
-                if (d_alte_f == 0) {
+                if (d_alte_f == 0 && data_s_f != null) {
                     if (data_m == null){
                         cal.set((int)an_i_f, Calendar.DECEMBER, 31);
                         
@@ -825,19 +822,19 @@ public class Identificare extends DataObjectRoot
                       
                         // after or before together report any difference, so equality means the
                         // same instant, including time of day.
-                        if (data_l != null) 
+                        if (data_l_f != null) 
                             if((data_s_f.after(data_l_f)) || (data_s_f.before(data_l_f)))
                                 _validator.addError(1, "R16", "",  
                                   _validator.fillParams("Trebuie ca Data_s(@0@)=Data_l(@1@)", 
                                     new Object[] {data_s, data_l}));
                         
-                        if (data_b != null)       
+                        if (data_b_f != null)       
                             if((data_s_f.after(data_b_f)) || (data_s_f.before(data_b_f))) 
                                 _validator.addError(1, "R16", "",  
                                   _validator.fillParams("Trebuie ca Data_s(@0@)=Data_b(@1@)", 
                                     new Object[] {data_s, data_b}));
                     }
-                    else{                       
+                    else if (data_m_f != null) {
                         // convertedDate1 is Data_M plus one year minus one day, and convertedDate2
                         // is one day earlier. Data_M on day 1 of month 7 gives day 30 of month 6
                         // next year and day 29 of month 6. R16 accepts either, so a leap day does
@@ -879,8 +876,8 @@ public class Identificare extends DataObjectRoot
                               new Object[] {data_s, data_i})); 
 
                 // scadenta6 strips dots and slashes from an eight-character scadenta and uses any
-                // other length as it stands.
-                if (scadenta.length() > 4) {           
+                // other length as it stands. lunaScadenta reads its month, or 0 for non-digits.
+                if (scadenta.length() > 4 && data_s_f != null) {           
                      
                     if (scadenta.length() == 8) {
                          scadenta6 = scadenta.replace(".","");
@@ -897,11 +894,10 @@ public class Identificare extends DataObjectRoot
                             
                             if (LL > 12)
                                LL = LL - 12;        
-                            // For a six-character ddMMyy scadenta both lengths are 6, so the
-                            // substring is characters 3-4, the MM part. Code 105 is exempt from
-                            // this three-month rule.
-                            if (LL != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))) 
-                                if (!cod_obligatie.equals("105"))
+                            // lunaScadenta reads characters 3-4, the MM part of ddMMyy. Code 105
+                            // is exempt from this three-month rule.
+                            if (LL != lunaScadenta(scadenta6)) 
+                                if (cod_obligatie != null && !cod_obligatie.equals("105"))
                                 _validator.addError(1, "Err R17 Scadenta platii", "",
                                           _validator.fillParams("daca d_reglem (@0@) = 1  atunci LL=LL+3 unde scadenta= ZZ.LL.AA din data_s (@1@)", 
                                                   new Object[] {an,  data_s }));                
@@ -917,8 +913,8 @@ public class Identificare extends DataObjectRoot
                                    LL = LL - 12; 
                                if(LL1 > 12)
                                    LL1 = LL1 - 12;
-                               if (LL != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))) {
-                                   if(LL1 != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))){
+                               if (LL != lunaScadenta(scadenta6)) {
+                                   if(LL1 != lunaScadenta(scadenta6)){
                                     _validator.addError(1, "Err R17 Scadenta platii", "",
                                           _validator.fillParams("daca  cod obligatie =105 atunci LL=LL+3 sau LL= LL+6 unde scadenta= ZZ.LL.AA din data_s (@1@)", 
                                                   new Object[] {an,  data_s })); 
@@ -936,7 +932,7 @@ public class Identificare extends DataObjectRoot
                                   int LL =  data_s_f.getMonth() + 7;
                                      if (LL > 12)
                                          LL = LL - 12;    
-                                     if (LL != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))) 
+                                     if (LL != lunaScadenta(scadenta6)) 
                                      _validator.addError(1, "Err R17 Scadenta platii", "",
                                                 _validator.fillParams("daca anul (@0@)  an Data_S =2021 si luna 12 sau an Data_S >=2022  si an Data_S <=2025 atunci LL=LL+6 unde scadenta= ZZ.LL.AA din data_s (@1@)", 
                                                         new Object[] { an,  data_s }));  
@@ -960,15 +956,15 @@ public class Identificare extends DataObjectRoot
                                     // Code 104 is checked against LL2 and every other code against
                                     // LL3, so exactly one of the two rules applies to a given
                                     // cod_obligatie.
-                                    if (cod_obligatie.equals("104") && (LL2 != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2)))) { 
+                                    if (cod_obligatie.equals("104") && (LL2 != lunaScadenta(scadenta6))) { 
                                         _validator.addError(1, "Err R17 Scadenta platii", "",
                                                 _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3 unde scadenta= ZZ.LL.AA din data_s (@2@)", 
                                                   new Object[] {data_l, data_b,  data_s }));
                                     }
-                                    if (!cod_obligatie.equals("104") && (LL3 != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2)))) { 
+                                    if (!cod_obligatie.equals("104") && (LL3 != lunaScadenta(scadenta6))) { 
                                         _validator.addError(1, "Err R17.1 Scadenta platii", "",
                                                 _validator.fillParams("daca Data_l(@0@)= null  si data_b (@1@)= null atunci LL=LL+3 unde scadenta= ZZ.LL.AA din data_s (@2@)   LL3_scadenta (@3@)   LL3 (@4@)  LL (@5@) ", 
-                                                  new Object[] {data_l,data_b,  data_s,scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2),Integer.toString(LL3),Integer.toString(LL) }));
+                                                  new Object[] {data_l,data_b,  data_s,scadenta6.substring(2, 4),Integer.toString(LL3),Integer.toString(LL) }));
                                     }
                                 }
                                }
@@ -983,7 +979,7 @@ public class Identificare extends DataObjectRoot
                         int LL1 = LL + 1;
                             if (LL1 == 13)
                                 LL1 = 1;
-                            if (LL1 != Integer.parseInt(scadenta6.substring(scadenta6.length() - 4, scadenta.length() - 2))) { 
+                            if (LL1 != lunaScadenta(scadenta6)) { 
                             _validator.addError(1, "Err R17 Scadenta platii", "", 
                                     _validator.fillParams("daca Data_l(@0@)!= null  sau data_b (@1@)!= null atunci LL=LL+1 unde scadenta= ZZ.LL.AA din data_s (@2@)", 
                                           new Object[] {data_l, data_b, data_s }));
@@ -994,8 +990,9 @@ public class Identificare extends DataObjectRoot
           
             // Each position group is compared as text: positions 1-2 with "11", 3-5 with
             // cod_obligatie, 6-7 with "01", 8-11 with luna plus the last two digits of an, 12-17
-            // with scadenta1, and 19-21 with "000". luna 07 with an 2024 requires 0724.
-            if (cod_obligatie != null && poz1_2 != null && poz3_5 != null 
+            // with scadenta1, and 19-21 with "000". luna 07 with an 2024 requires 0724. An an that
+            // is not four characters long skips the check.
+            if (cod_obligatie != null && an != null && an.length() == 4 && poz1_2 != null && poz3_5 != null 
                     && poz6_7 != null && poz8_11 != null && poz12_17 != null 
                            && poz19_21 != null)
                 if (
@@ -1009,7 +1006,7 @@ public class Identificare extends DataObjectRoot
                     _validator.addError(1, "R18", "numar de evidenta platii invalid",
                         _validator.fillParams("Numarul de evidenta platii(@0@)- cel putin una din pozitiile 1-2=(11)" +
                                 "sau poz 6-7 = (01) sau poz 8-11 = (@1@) sau poz 12-17 =(@2@) sau poz 19-21 = (000)  sunt eronate ",  				    
-  				new Object[]{nr_evid, luna + an_2, scadenta1}));        
+  				new Object[]{nr_evid, luna + an.substring(2, 4), scadenta1}));        
                     
             // Position 18 must be "1" when Data_L or Data_B is given and "0" when neither is.
             // poz18 is set only by the split above.
@@ -1028,11 +1025,11 @@ public class Identificare extends DataObjectRoot
             } 
             
             // check digits: sum of the first 21 values must equal the last two positions
-            if (nr_evid.length() < 23) {  
+            if (nr_evid != null && nr_evid.length() < 23) {  
                 _validator.addError(1, "R18", "Nr. de evidenta a platii este eronat",  
                    _validator.fillParams("nr_evid (@0@) - cifra control eronata", new Object[]{nr_evid}));
             } 
-            else { 
+            else if (nr_evid != null) { 
                 // getBinaryValues turns nr_evid into per-position values. The first 21 are summed,
                 // and positions 22-23 read as tens and units must equal that sum: a sum of 47
                 // needs values 4 and 7. A null array skips the check.
@@ -1273,9 +1270,8 @@ public class Identificare extends DataObjectRoot
                                 _validator.fillParams("P47(@0@) trebuie sa fie = 0  )", new Object[]{P47}));
             }                             
         }else{ 
-            // Under d_grup_f 1 the test also uses the P47 text, so P47 entered explicitly as 0 is
-            // still reported; only an absent P47 passes.
-            if(P47_f != 0 || P47 != null){  
+            // Under d_grup_f 1, P47 must be 0 or absent.
+            if(P47_f != 0 && P47 != null){  
                 _validator.addError(1, "R105", "",    
                        _validator.fillParams("P47(@0@) trebuie sa fie = 0/null  )", new Object[]{P47}));
             }
@@ -1543,6 +1539,17 @@ public class Identificare extends DataObjectRoot
       
         return calendar.getTime();
     }  
+
+    /**
+     * The month in characters 3-4 of scadenta6 (ddMMyy), or 0 when they are not digits.
+     */
+    private int lunaScadenta(String scadenta6) {
+        try {
+            return Integer.parseInt(scadenta6.substring(2, 4));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * d holds scadenta as parsed by aggregation's R16 step and is not read anywhere else.

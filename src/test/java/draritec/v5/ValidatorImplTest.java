@@ -59,7 +59,20 @@ class ValidatorImplTest {
             {"P46=100 P49= totalPlata_A=4292", "R102"},
             {"P46=10", "R101 R19"},
             {"P51=5", "P51"},
-            {"cod_obligatie=104", "Err R17 Scadenta platii"},
+            {"cod_obligatie=104", "Err R17 Scadenta platii R18"},
+        });
+    }
+
+    @Test
+    void scadentaSiDatele() {
+        verifica(ValidatorImpl::new, NS, V5, new String[][]{
+            {"scadenta=25.03.19", "R16 R18"},
+            {"nr_evid=12103011218250319000040", "R18"},
+            {"Data_S=31.02.2018", "Data_S R_date"},
+            {"Data_L=31.02.2018 P3=300", "Data_L Err R17 Scadenta platii R18 R34 R38 R19"},
+            {"Data_M=01.07.2018 primul_an_modif=1 Data_I=", "Data_I R16"},
+            {"scadenta=", "scadenta"},
+            {"nr_evid=", "nr_evid"},
         });
     }
 }

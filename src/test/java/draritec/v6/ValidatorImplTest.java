@@ -27,12 +27,18 @@ class ValidatorImplTest {
     @Test
     void scadentaSiDatele() {
         verifica(ValidatorImpl::new, NS, V6, new String[][]{
-            {"cod_obligatie=104", "Err R17 Scadenta platii"},
-            {"cod_obligatie=104 scadenta=250219", ""},
-            {"scadenta=250419", "Err R17.1 Scadenta platii"},
-            {"Data_B=31.12.2018 scadenta=250119", ""},
-            {"Data_B=31.12.2018", "Err R17 Scadenta platii"},
-            {"scadenta=25112018", "R16 Err R17.1 Scadenta platii"},
+            {"cod_obligatie=104", "Err R17 Scadenta platii R18"},
+            {"cod_obligatie=104 scadenta=250219 nr_evid=11104011218250219000039", ""},
+            {"scadenta=250419", "Err R17.1 Scadenta platii R18"},
+            {"Data_B=31.12.2018 scadenta=250119 nr_evid=11103011218250119100038", ""},
+            {"Data_B=31.12.2018", "Err R17 Scadenta platii R18"},
+            {"scadenta=25112018", "R16 Err R17.1 Scadenta platii R18"},
+            {"scadenta=25032019", "R16"},
+            {"scadenta=25AB19", "Err R17.1 Scadenta platii R18"},
+            {"d_prof=1", "R10 R18"},
+            {"Data_S=31.02.2018", "Data_S R_date"},
+            {"scadenta=", "scadenta"},
+            {"nr_evid=", "nr_evid"},
             {"an_i=2016", "an_i R7 R14.3 R16"},
             {"nr_evid=11103011218250319000093", "R18"},
         });

@@ -68,7 +68,14 @@ class ValidatorImplTest {
         verifica(ValidatorImpl::new, NS, V7, new String[][]{
             {"denumire= Pxx=1", "denumire Pxx"},
             {"cif=12345675 caen=9999", "cif caen"},
-            {"Data_S=31.02.2023", "Data_S R_date exceptie"},
+            {"Data_S=31.02.2023", "Data_S R_date"},
+            {"Data_L=31.02.2023 P3=300", "Data_L Err R17 Scadenta platii R18 R34 R38 R19"},
+            {"Data_M=01.07.2023 primul_an_modif=1 Data_I=", "Data_I R16"},
+            {"scadenta=", "scadenta Scadenta nenumerica"},
+            {"scadenta=25AB24", "Scadenta nenumerica R16 Err R17 Scadenta platii R18"},
+            {"nr_evid=", "nr_evid"},
+            {"an=", "an R9 Err R17.1 Scadenta platii"},
+            {"d_reglem=1 cod_obligatie=", "cod_obligatie"},
         });
         assertEquals("namespace", coduri(v, "mfp:anaf:dgti:d101:declaratie:v8", V7));
     }
@@ -106,34 +113,36 @@ class ValidatorImplTest {
         verifica(ValidatorImpl::new, NS, V7, new String[][]{
             {"Data_I=01.02.2023", "R6 R14.3"},
             {"Data_I=01.01.2022", "R7 R14.3"},
-            {"luna=11", "R8"},
-            {"an=2024", "R9"},
+            {"luna=11", "R8 R18"},
+            {"an=2024", "R9 R18"},
+            {"d_prof=1", "R10 R18"},
             {"Data_S=30.12.2023", "R16"},
             {"Data_M=01.07.2023", "R14.1 R16"},
             {"Data_M=01.07.2023 primul_an_modif=1", "R16"},
             {"Data_M=01.07.2022", "R12.2 R14.1 R16"},
             {"trim_micro=2", "R10.1 R14.2"},
-            {"Data_L=31.12.2022", "R13 R16 Err R17 Scadenta platii"},
-            {"Data_B=31.12.2023 scadenta=250124", ""},
-            {"d_alte=1 Data_I=01.02.2023 Data_S=30.11.2023 luna=11 scadenta=250524", ""},
+            {"Data_L=31.12.2022", "R13 R16 Err R17 Scadenta platii R18"},
+            {"Data_B=31.12.2023 scadenta=250124 nr_evid=11103011223250124100030", ""},
+            {"d_alte=1 Data_I=01.02.2023 Data_S=30.11.2023 luna=11 scadenta=250524 nr_evid=11103011123250524000032", ""},
             {"d_alte=1 Data_I=01.02.2024", "R16"},
         });
     }
 
     @Test
     void lunaScadentei() {
-        String an2021 = "Data_S=30.09.2021 luna=9 an=2021 an_i=2021 d_alte=1 Data_I=01.01.2021 scadenta=251221";
+        String an2021 = "Data_S=30.09.2021 luna=09 an=2021 an_i=2021 d_alte=1 Data_I=01.01.2021 scadenta=251221"
+                + " nr_evid=11103010921251221000032";
         verifica(ValidatorImpl::new, NS, V7, new String[][]{
-            {"scadenta=250324", "Err R17 Scadenta platii"},
-            {"d_reglem=1 scadenta=250324", ""},
+            {"scadenta=250324", "Err R17 Scadenta platii R18"},
+            {"d_reglem=1 scadenta=250324 nr_evid=11103011223250324000031", ""},
             {"d_reglem=1", "Err R17 Scadenta platii"},
-            {"cod_obligatie=105 scadenta=250324", ""},
-            {"cod_obligatie=105 scadenta=250424", "Err R17 Scadenta platii"},
-            {"Data_L=31.12.2023", "Err R17 Scadenta platii"},
-            {"scadenta=25.06.24", "scadenta R17 Scadenta nenumerica Err R17 Scadenta platii"},
+            {"cod_obligatie=105 scadenta=250324 nr_evid=11105011223250324000033", ""},
+            {"cod_obligatie=105 scadenta=250424", "Err R17 Scadenta platii R18"},
+            {"Data_L=31.12.2023", "Err R17 Scadenta platii R18"},
+            {"scadenta=25.06.24", "scadenta R17 Scadenta nenumerica"},
             {an2021, ""},
-            {an2021 + " scadenta=251021", "Err R17.1 Scadenta platii"},
-            {an2021 + " cod_obligatie=104", "Err R17 Scadenta platii"},
+            {an2021 + " scadenta=251021", "Err R17.1 Scadenta platii R18"},
+            {an2021 + " cod_obligatie=104", "Err R17 Scadenta platii R18"},
             {an2021 + " d_grup=1", "d_grup R105 R19"},
         });
     }
@@ -142,7 +151,8 @@ class ValidatorImplTest {
     void cifreDeControlNrEvid() {
         verifica(ValidatorImpl::new, NS, V7, new String[][]{
             {"nr_evid=11103011223250624000035", "R18"},
-            {"nr_evid=11103011223250624000304", "R18"},
+            {"nr_evid=11103011223250624000304", "R18 R18"},
+            {"nr_evid=12103011223250624000035", "R18"},
             {"nr_evid=1110301122325062400003", "R18 R18"},
         });
     }
