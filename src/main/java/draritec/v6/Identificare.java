@@ -221,8 +221,8 @@ public class Identificare extends DataObjectRoot {
     /**
      * Slices of nr_evid by character position. They are filled in aggregation only in the branch
      * where the length test on nr_evid passes, nr_evid and scadenta were both accepted on read,
-     * and scadenta has at least six characters. When they stay null, the position rules of R18 are not
-     * run.
+     * and scadenta has at least six characters. When they stay null, the position rules of R18
+     * are not run.
      */
     String poz1_2;
     String poz3_5;
