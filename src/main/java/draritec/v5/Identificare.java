@@ -196,9 +196,9 @@ public void checkTag(int codTag) {
      if (d_alte_f!=1) {        
         if (data_m != null && data_m_ok) {
             cal1.setTime(data_m_f);
-            // Month 0 is January, so cal becomes 1 January of Data_M's year. Its time of day is
-            // left over from earlier use, so the comparison below normalizes both sides.
-            cal.set(cal1.get(Calendar.YEAR),0,1);
+            // cal becomes 1 January of Data_M's year. Its time of day is left over from earlier
+            // use, so the comparison below normalizes both sides.
+            cal.set(cal1.get(Calendar.YEAR),Calendar.JANUARY,1);
 
          // If primul_an_modif is set, Data_I must be 1 January of Data_M's year. Otherwise Data_I
          // must equal Data_M exactly.
@@ -257,7 +257,7 @@ public void checkTag(int codTag) {
           // Without Data_M or trim_micro, the fiscal year starts on 1 January: Data_I must be
           // 01.01 of an_i.
           if (data_m==null && trim_micro == null) {
-               cal.set((int) an_i_f,0,1);                
+               cal.set((int) an_i_f,Calendar.JANUARY,1);                
               if (data_i_f!=null && setTimeToMidnight(data_i_f).compareTo(setTimeToMidnight(cal.getTime()))!=0 )
               _validator.addError(1,"R14.3","", _validator.fillParams("Data_I(@0@)"
                         + "=01.01.an_i(@1@)",
