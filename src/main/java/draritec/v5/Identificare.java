@@ -100,7 +100,7 @@ public void checkTag(int codTag) {
             an_i_f = _validator._integerValue;
 
   // Overwrites the luna/an values derived from Data_S above with the values of the attributes
-  // themselves. Lines 198-211 then check that the two agree.
+  // themselves. R8 and R9 further down then check that the two agree.
   luna = _validator.nextAttributeInInterval(1, 12, "luna", 2, 1, 1);
   luna_f = _validator._integerValue;
   an = _validator.nextAttributeInInterval(2018, 2050, "an", 4, 1, 1);
@@ -143,8 +143,8 @@ public void checkTag(int codTag) {
          }
   data_m = _validator.nextAttribute("Data_M", 10, 3, 0);
         data_m_f = _validator._dateValue;
-        // Saved because later reads overwrite _validator._attributeOK, and the Data_I checks at
-        // line 160 still need Data_M's status.
+        // Saved because later reads overwrite _validator._attributeOK, and the Data_I checks
+        // further down (R14.1) still need Data_M's status.
         data_m_ok = _validator._attributeOK;
  
    if ( cod_obligatie != null && cod_obligatie.equals("102") && data_m != null )   
@@ -167,8 +167,8 @@ public void checkTag(int codTag) {
    // The year of Data_L must not be earlier than an_f; for example, an=2018 rejects Data_L in
    // 2017.
    if (data_l != null) {
-        // _validator._dateValue still holds Data_L here because no attribute was read since line
-        // 130.
+        // _validator._dateValue still holds Data_L here because no attribute was read since the
+        // Data_L read.
         cal.setTime(_validator._dateValue);  
         if (cal.get(Calendar.YEAR)< an_f)
         _validator.addError(1,"R13","", _validator.fillParams(" anul din Data_L(@0@)>= an "
@@ -814,7 +814,7 @@ public void aggregation(int codTag) {
                            _validator.fillParams("impozit pe profit anual P45(@0@)"
                                      + " trebuie sa fie egal cu P43(@1@)-P44(@2@)sau 0 daca P43-P44<0",
                  new Object[]{P45,P43,P44} ));
-   // P49 is checked only when P45-P46-P47-P48 is >= 0, and P50 (line 720) only when its negation
+   // P49 is checked only when P45-P46-P47-P48 is >= 0, and P50 (R102) only when its negation
    // is >= 0. For example, P45=100, P46=30 and P47=P48=0 require P49=70 and leave P50 unchecked. A
    // difference of exactly 0 checks both, so both must be 0.
    if ( P49_f != (P45_f-P46_f-P47_f-P48_f) && P45_f-P46_f-P47_f-P48_f >=0)
